@@ -1,0 +1,6 @@
+package com.zentedor.base.logging
+
+/**
+ * Selects the Logcat priority in AndroidLogger: i, w or e.
+ */
+internal enum class LogType { Info, Warn, Error }

@@ -1,0 +1,50 @@
+package com.zentedor.base.network
+
+import com.zentedor.base.common.AdController
+import com.zentedor.base.logging.SdkEvents
+import com.zentedor.base.util.substringBetween
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.net.UnknownHostException
+
+internal class ReportViewEventRequest(
+    private val hash: Int,
+    private val hashInlined: Int,
+    private val adController: AdController
+) {
+    @Suppress("TooGenericExceptionCaught")
+    suspend fun run() {
+        try {
+            val processor = RequestManager.processor
+            // A null currentAdId throws here and lands in the generic branch as a view event
+            // error.
+            val request = RequestFactory.createEventRequest(adController.adUnit, adController.currentAdId!!)
+            val callback = RequestManager.createAdEventCallback(hashInlined, "view")
+            processor.reportViewEvent(request, callback)
+        } catch (e: Throwable) {
+            when(e) {
+                is UnknownHostException -> {
+                    // Looked up again by hash; if absent from the map, the callback is skipped but
+                    // the event is still logged.
+                    val adController = RequestManager.adControllersMap[hash] as AdController?
+                    adController?.apply {
+                        // Controller callbacks run on the main thread.
+                        withContext(Dispatchers.Main) {
+                            reportUnableToConnect(this@apply)
+                        }
+                    }
+                    SdkEvents.UnableToConnect(e.message?.substringBetween('\"'))
+                }
+                else -> {
+                    RequestManager.adControllersMap[hash]?.apply {
+                        withContext(Dispatchers.Main) {
+                            handleViewEventError(this@apply)
+                        }
+                    }
+                    SdkEvents.HandleException(e)
+                }
+            }
+        }
+
+    }
+}

@@ -1,0 +1,9 @@
+package com.zentedor.mraid.models
+
+enum class MraidLogLevel(val value: String) {
+    Debug("DEBUG"),
+    Info("INFO"),
+    Warning("WARNING"),
+    Error("ERROR"),
+    None("NONE")
+}
