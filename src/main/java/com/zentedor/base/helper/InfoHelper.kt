@@ -136,17 +136,17 @@ object InfoHelper {
             make = getDeviceMake(),
             model = getDeviceModel(),
             type = getDeviceType(context),
-            screenWidth = metrics.widthPixels,
-            screenHeight = metrics.heightPixels
+            width = metrics.widthPixels,
+            height = metrics.heightPixels
         )
     }
 
     /**
-     * Collects device info and passes it to setDeviceInfo inside the Repository.async block; this
+     * Collects device info and assigns it to deviceInfo inside the Repository.async block; this
      * returns no result to the caller.
      */
     fun updateDeviceInfo(context: Context) {
-        Repository.async { setDeviceInfo(getDeviceInfo(context)) }
+        Repository.async({ deviceInfo = getDeviceInfo(context) })
     }
 
     /**

@@ -35,7 +35,7 @@ enum class AdEvents(val event: Event) : Event {
     /**
      * Delegating lets callers log with AdEvents.X(args) directly.
      */
-    override fun invoke(vararg args: Any) {
+    override fun invoke(vararg args: Any?) {
         event(*args)
     }
 }

@@ -3,4 +3,4 @@ package com.zentedor.base.logging
 /**
  * Selects the Logcat priority in AndroidLogger: i, w or e.
  */
-internal enum class LogType { Info, Warn, Error }
+enum class LogType { Info, Warn, Error }

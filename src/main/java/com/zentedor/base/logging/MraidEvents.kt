@@ -12,7 +12,7 @@ enum class MraidEvents(val event: Event) : Event {
     UnknownCommand(ErrorEvent("MRAID error: unknown command \"{0}\"")),
     ;
 
-    override fun invoke(vararg args: Any) {
+    override fun invoke(vararg args: Any?) {
         event(*args)
     }
 }

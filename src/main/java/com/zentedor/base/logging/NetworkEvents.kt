@@ -8,7 +8,7 @@ enum class NetworkEvents(val event: Event) : Event {
     RetryRequest(WarnEvent("Request error: [{0}] {1}\nRetrying request: {2}")),
     ;
 
-    override fun invoke(vararg args: Any) {
+    override fun invoke(vararg args: Any?) {
         event(*args)
     }
 }

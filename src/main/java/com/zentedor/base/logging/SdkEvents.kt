@@ -31,7 +31,7 @@ internal enum class SdkEvents(val event: Event) : Event {
     NetworkStatePermissionsNotGranted(WarnEvent("Access network state permission not granted!")),
     ;
 
-    override operator fun invoke(vararg args: Any) {
+    override operator fun invoke(vararg args: Any?) {
         event.invoke(*args)
     }
 }

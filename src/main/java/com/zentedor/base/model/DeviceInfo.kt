@@ -5,7 +5,7 @@ import com.zentedor.base.network.model.DeviceType
 /**
  * Copied field by field into every ad request, whether or not privacy consent is given.
  */
-internal data class DeviceInfo(
+data class DeviceInfo(
     val os: String?,
     val osVersion: String?,
     val make: String?,

@@ -3,7 +3,7 @@ package com.zentedor.base.model
 /**
  * Sent with ad requests only when PrivacyHelper.canCollectPrivacyInfo() returns true.
  */
-internal data class GeoInfo(
+data class GeoInfo(
     val latitude: Double,
     val longitude: Double,
     val countryCode: String,

@@ -11,6 +11,6 @@ class AdEventSuccessHandler(val type: String) : suspend (AdEventResponse?) -> Un
         // response.
         AdEvents.ReportAdEventSuccess(type)
         // Stores the session returned by the server
-        data?.let { response -> Repository.async { this.session = Session(response.sessionId, response.userId) } }
+        data?.let { response -> Repository.async({ this.session = Session(response.sessionId, response.userId) }) }
     }
 }

@@ -1,12 +1,12 @@
 package com.zentedor.base.network
 
 /**
- * Adapts two lambdas to ResultCallback; each override returns its lambda's result.
+ * Adapts two lambdas to ResultCallback; each override runs its lambda and drops its result.
  */
-class CallbackAdapter(
-    val onSuccess: suspend (result: Any?) -> Any?,
+class CallbackAdapter<T>(
+    val onSuccess: suspend (result: T?) -> Any?,
     val onError: suspend (code: Int, message: String) -> Any?
-) : ResultCallback {
-    override suspend fun onSuccess(result: Any?) = onSuccess.invoke(result)
-    override suspend fun onError(code: Int, message: String) = onError.invoke(code, message)
+) : ResultCallback<T> {
+    override suspend fun onSuccess(result: T?) { onSuccess.invoke(result) }
+    override suspend fun onError(code: Int, message: String) { onError.invoke(code, message) }
 }

@@ -16,7 +16,7 @@ internal suspend inline fun CoroutineScope.launchRequest(
         block()
     } catch (t: Throwable) {
         if (t is UnknownHostException) {
-            SdkEvents.UnableToConnect(t.message?.let { substringBetween(it, '"') })
+            SdkEvents.UnableToConnect(t.message?.substringBetween('"'))
         } else {
             SdkEvents.HandleException(t)
         }

@@ -30,7 +30,7 @@ internal class ReportViewEventRequest(
                     adController?.apply {
                         // Controller callbacks run on the main thread.
                         withContext(Dispatchers.Main) {
-                            reportUnableToConnect(this@apply)
+                            ReportViewEventNoConnectionHandler(this@apply)
                         }
                     }
                     SdkEvents.UnableToConnect(e.message?.substringBetween('\"'))
@@ -38,7 +38,7 @@ internal class ReportViewEventRequest(
                 else -> {
                     RequestManager.adControllersMap[hash]?.apply {
                         withContext(Dispatchers.Main) {
-                            handleViewEventError(this@apply)
+                            ReportViewEventUnknownHandler(this@apply)
                         }
                     }
                     SdkEvents.HandleException(e)

@@ -15,9 +15,9 @@ internal class RequestAdNetworkRequest (
         // The request is built from the controller passed in, but each callback looks the
         // controller up again by hash, so one no longer in the map gets no notification.
         RequestManager.processor.requestAd(
-            request = RequestFactory.createAdRequest(
-                adController.getAdUnit(),
-                adController.getCurrentAdId()
+            adRequest = RequestFactory.createAdRequest(
+                adController.adUnit,
+                adController.currentAdId
             ),
             callback = RequestManager.createAdCallback(
                 hash,

@@ -30,7 +30,7 @@ internal suspend inline fun runReportClickEvent(hash: Int, hashInlined: Int, adC
                         adController.onError(NetworkError.NoConnection)
                     }
                 }
-                SdkEvents.UnableToConnect(t.message?.let { substringBetween(it, '"') })
+                SdkEvents.UnableToConnect(t.message?.substringBetween('"'))
             }
             else -> {
                 RequestManager.adControllersMap[hash]?.let { adController ->

@@ -6,7 +6,7 @@ enum class MraidOrientation(val value: String) {
     None("none");
 
     companion object {
-        fun get(name: String): MraidOrientation {
+        operator fun get(name: String): MraidOrientation {
             return values().find { it.value == name } ?: None
         }
     }
