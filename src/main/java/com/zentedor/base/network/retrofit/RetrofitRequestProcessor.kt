@@ -1,5 +1,6 @@
 package com.zentedor.base.network.retrofit
 
+import com.zentedor.base.BuildConfig
 import com.zentedor.base.network.RequestProcessor
 import com.zentedor.base.network.ResultCallback
 import com.zentedor.base.network.RetryingInterceptor
@@ -13,14 +14,17 @@ import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
-class RetrofitRequestProcessor: RequestProcessor {
+/**
+ * Sends the requests to [baseUrl], the build's HOST_URL unless another server is given.
+ */
+class RetrofitRequestProcessor(baseUrl: String = BuildConfig.HOST_URL): RequestProcessor {
 
     private val api: RetrofitApi
 
     init{
         // The base URL ends in "/" so the relative paths in RetrofitApi go under api/v1.
         api = Retrofit.Builder()
-            .baseUrl("https://backend.example/api/v1/")
+            .baseUrl(baseUrl)
             .addConverterFactory(GsonConverterFactory.create())
             .client(OkHttpClient.Builder().apply {
                 // This is an application interceptor, so it wraps each whole call, including
