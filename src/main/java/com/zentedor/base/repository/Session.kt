@@ -13,8 +13,9 @@ class Session(sessionId: String, userId: String) {
         private const val USER_TIMEOUT = 1000L * 60 * 60 * 24 * 30
     }
 
-    // Yields the value only until the timeout has passed since the session was created
-    private class SessionProperty<T>(private val value: T, @Transient val timeout: Long) {
+    // Yields the value only until the timeout has passed since the session was created; the
+    // timeout is stored with the value, so a session read back from storage keeps it
+    private class SessionProperty<T>(private val value: T, val timeout: Long) {
         operator fun getValue(session: Session, property: KProperty<*>): T? {
             // updated never changes, so expiry counts from creation, not from last use.
             return if (session.time - session.updated <= timeout) value else null
