@@ -13,6 +13,7 @@ import androidx.annotation.CallSuper
 import androidx.annotation.StyleRes
 
 import com.zentedor.common.view.ViewInterface
+import com.zentedor.mraid.interstitial.MraidViewListener
 
 class MraidView @JvmOverloads constructor(
     context: Context,
@@ -26,6 +27,11 @@ class MraidView @JvmOverloads constructor(
      * laid out, touched, shown or reconfigured, or lateinit throws.
      */
     private lateinit var controller: MraidControllerImpl
+
+    /**
+     * Hears when the creative has loaded, expands, resizes or closes.
+     */
+    var listener: MraidViewListener? = null
 
     fun init(baseUrl: String, data: String, isInterstitial: Boolean = false) {
         controller = MraidControllerImpl(
