@@ -10,6 +10,20 @@ class MraidInterstitial(context: Context, baseUrl: String, data: String, private
     private val mraidView = MraidView(context)
 
     init {
+        mraidView.listener = object : MraidViewListener {
+            override fun mraidViewLoaded(mraidView: MraidView) {
+                isReady = true
+                listener?.mraidInterstitialLoaded(this@MraidInterstitial)
+            }
+
+            override fun mraidViewExpand(mraidView: MraidView) {}
+
+            override fun mraidViewClose(mraidView: MraidView) {
+                listener?.mraidInterstitialHide(this@MraidInterstitial)
+            }
+
+            override fun mraidViewResize(mraidView: MraidView, width: Int, height: Int, offsetX: Int, offsetY: Int) = false
+        }
         mraidView.init(baseUrl, data, true)
     }
 
@@ -17,5 +31,6 @@ class MraidInterstitial(context: Context, baseUrl: String, data: String, private
         if (!isReady) return
 
         mraidView.showAsInterstitial()
+        listener?.mraidInterstitialShow(this)
     }
 }
