@@ -9,6 +9,7 @@ import android.webkit.WebViewClient
 import androidx.annotation.AttrRes
 import androidx.annotation.StyleRes
 
+import com.zentedor.base.util.setContent
 import com.zentedor.common.common.BaseWebView
 
 /**
@@ -80,5 +81,6 @@ class RegulationsView @JvmOverloads constructor(
 
   init {
     initWebViewClient()
+    setContent(REGULATIONS_PAGE)
   }
 }
