@@ -1,7 +1,10 @@
 package com.zentedor.base.repository
 
 import android.content.Context
+import android.net.ConnectivityManager
 import com.zentedor.base.helper.InfoHelper
+import com.zentedor.base.network.ConnectivityListener
+import com.zentedor.base.util.PermissionsHelper
 import kotlin.coroutines.CoroutineContext
 import kotlin.reflect.KMutableProperty1
 import kotlin.reflect.KProperty
@@ -11,7 +14,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
-private class RepositoryImpl : Repository, CoroutineScope {
+internal class RepositoryImpl : Repository, CoroutineScope {
     override var debug = false
 
     override var test = false
@@ -49,12 +52,16 @@ private class RepositoryImpl : Repository, CoroutineScope {
 
     /**
      * Must run before any delegated property is read or written; otherwise the lateinit cache,
-     * storage or context access throws.
+     * storage or context access throws. Network changes clear the cached network type from then on.
      */
     override fun init(context: Context) {
         this.context = context
         cache = Cache.getInstance()
         storage = Storage.getInstance(context)
+        if (PermissionsHelper.canAccessNetworkState(context)) {
+            (context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
+                .registerDefaultNetworkCallback(ConnectivityListener())
+        }
     }
 
     override fun <R> async(block: suspend Repository.() -> R, callback: ((R) -> Unit)?) {
