@@ -2,42 +2,22 @@ package com.zentedor.base.network
 
 import android.util.Log
 import com.google.gson.JsonParser
-import com.zentedor.base.RecordingController
 import com.zentedor.base.awaitMain
 import com.zentedor.base.common.AdController
-import com.zentedor.base.initRepository
 import com.zentedor.base.logged
 import com.zentedor.base.logging.LogType
 import com.zentedor.base.network.retrofit.RetrofitRequestProcessor
 import com.zentedor.base.repository.Repository
 import com.zentedor.common.network.NetworkError
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class AdEventReportTest {
-    private val server = MockWebServer()
-    private val controller = RecordingController()
-
-    @Before
-    fun setUp() {
-        initRepository()
-        server.start()
-        RequestManager.processor = RetrofitRequestProcessor(server.url("/").toString())
-    }
-
-    @After
-    fun tearDown() {
-        controller.autoRequestAdHelper.pause()
-        server.shutdown()
-    }
+class AdEventReportTest : AdServerTest() {
 
     private fun loadAd() {
         server.enqueue(MockResponse().setBody(AD_REPLY))
@@ -58,7 +38,7 @@ class AdEventReportTest {
             server.enqueue(MockResponse().setBody("""{"uid":"u${index + 2}","sid":"s${index + 2}"}"""))
             report(controller)
             val request = server.takeRequest()
-            assertEquals("/ad/event/$path", request.path)
+            assertEquals("/api/v1/ad/event/$path", request.path)
             val body = JsonParser.parseString(request.body.readUtf8()).asJsonObject
             assertEquals(listOf("p1", "a1", "s${index + 1}", "u${index + 1}"), listOf("plc", "adid", "sid", "uid").map { body[it].asString })
             awaitMain { Repository.session?.sessionId == "s${index + 2}" && Repository.session?.userId == "u${index + 2}" }
@@ -77,7 +57,7 @@ class AdEventReportTest {
         server.enqueue(MockResponse().setBody(AD_REPLY))
         RequestManager.reportClickEvent(controller)
         awaitMain { controller.loaded.size == 2 }
-        assertEquals(listOf("/ad/event/view", "/ad/event/click", "/ad/req"), List(3) { server.takeRequest().path })
+        assertEquals(listOf("view", "click").map { "/api/v1/ad/event/$it" } + "/api/v1/ad/req", List(3) { server.takeRequest().path })
         assertTrue(controller.errors.isEmpty())
     }
 

@@ -4,9 +4,8 @@ import android.Manifest
 import android.telephony.TelephonyManager
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import com.zentedor.base.RecordingController
 import com.zentedor.base.awaitMain
-import com.zentedor.base.initRepository
+import org.robolectric.RuntimeEnvironment
 import com.zentedor.base.model.GeoInfo
 import com.zentedor.base.network.retrofit.RetrofitRequestProcessor
 import com.zentedor.base.repository.Repository
@@ -14,8 +13,6 @@ import com.zentedor.common.network.AdError
 import com.zentedor.common.network.NetworkError
 import com.zentedor.common.network.ServiceError
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -29,22 +26,11 @@ const val AD_REPLY = """{"uid":"u1","sid":"s1","w":320,"h":50,"pos":"Footer",
     "tags":[{"adid":"a1","adm":"<div>one</div>"},{"adid":"a2","adm":"<div>two</div>"}]}"""
 
 @RunWith(RobolectricTestRunner::class)
-class AdLoadingTest {
-    private val server = MockWebServer()
-    private val controller = RecordingController()
+class AdLoadingTest : AdServerTest() {
 
     @Before
-    fun setUp() {
-        initRepository()
+    fun withoutConsent() {
         Repository.canCollectPrivacyInfo = false
-        server.start()
-        RequestManager.processor = RetrofitRequestProcessor(server.url("/api/v1/").toString())
-    }
-
-    @After
-    fun tearDown() {
-        controller.autoRequestAdHelper.pause()
-        server.shutdown()
     }
 
     private fun requestBody(): JsonObject = JsonParser.parseString(server.takeRequest().body.readUtf8()).asJsonObject
@@ -69,7 +55,7 @@ class AdLoadingTest {
 
     @Test
     fun privacyFieldsGoOnlyWithConsent() {
-        val app = initRepository()
+        val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE)
         shadowOf(app.getSystemService(TelephonyManager::class.java)).setNetworkOperatorName("Carrier")
         Repository.gender = "f"
