@@ -66,14 +66,14 @@ object RequestManager {
     }
 
     /**
-     * Registers the controller and its job before the job starts; JobCleanup drops both once the
-     * job ends.
+     * Registers the job, then its controller, before the job starts, so that an earlier job's
+     * JobCleanup sees the new job and keeps the controller; JobCleanup drops both once they end.
      */
     private fun launchFor(adController: AdController, block: suspend CoroutineScope.(hash: Int) -> Unit) {
         val hash = adController.hashCode()
-        adControllersMap[hash] = adController
         val job = GlobalScope.launch(Dispatchers.IO, CoroutineStart.LAZY) { block(hash) }
         jobsMap.getOrPut(hash) { ConcurrentHashMap.newKeySet() }.add(job)
+        adControllersMap[hash] = adController
         job.invokeOnCompletion(JobCleanup(hash, job))
         job.start()
     }
