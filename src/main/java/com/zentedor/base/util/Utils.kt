@@ -14,12 +14,13 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
- * For example, "a|b|c" with '|' gives "b". If a closing delimiter is missing, indexOf returns -1
- * and substring throws.
+ * For example, "a|b|c" with '|' gives "b". Without a closing delimiter the whole string is
+ * returned, as in OkHttp's own unknown-host messages, which quote no host.
  */
 internal fun String.substringBetween(delimiter: Char): String {
     val startIndex = indexOf(delimiter) + 1
-    return substring(startIndex, indexOf(delimiter, startIndex))
+    val endIndex = indexOf(delimiter, startIndex)
+    return if (endIndex == -1) this else substring(startIndex, endIndex)
 }
 
 internal val View.viewGroup: ViewGroup?

@@ -64,7 +64,7 @@ class AdEventReportTest : AdServerTest() {
     @Test
     fun reportsWithoutAnAdOrAServerReachTheController() {
         RequestManager.reportImpressionEvent(controller)
-        awaitMain { controller.errors == listOf(NetworkError.Unknown) }
+        awaitMain { controller.errors == listOf(NetworkError.Unknown) && !RequestManager.adControllersMap.containsKey(controller.hashCode()) }
 
         controller.currentAdId = "a1"
         RequestManager.processor = RetrofitRequestProcessor("http://nohost.invalid/")

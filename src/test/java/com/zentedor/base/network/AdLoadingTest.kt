@@ -2,9 +2,11 @@ package com.zentedor.base.network
 
 import android.Manifest
 import android.telephony.TelephonyManager
+import android.util.Log
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.zentedor.base.awaitMain
+import com.zentedor.base.logged
 import org.robolectric.RuntimeEnvironment
 import com.zentedor.base.model.GeoInfo
 import com.zentedor.base.network.retrofit.RetrofitRequestProcessor
@@ -112,5 +114,8 @@ class AdLoadingTest : AdServerTest() {
     fun unknownHostIsNoConnection() {
         RequestManager.processor = RetrofitRequestProcessor("http://nohost.invalid/")
         assertEquals(NetworkError.NoConnection, errorFor())
+        // The message names no host in quotes here; it is logged whole, and nothing else fails.
+        awaitMain { logged(Log.ERROR).any { it.startsWith("Unable to connect to host: \"nohost.invalid") } }
+        assertEquals(listOf(NetworkError.NoConnection), controller.errors)
     }
 }
