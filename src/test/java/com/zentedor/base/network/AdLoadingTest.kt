@@ -80,6 +80,20 @@ class AdLoadingTest : AdServerTest() {
         privacyFields.forEach { assertFalse(it, withoutConsent.has(it)) }
     }
 
+    @Test
+    fun eachResultStartsTheRefreshTimerThatLoadsTheNextAd() {
+        server.enqueue(MockResponse().setResponseCode(204))
+        server.enqueue(MockResponse().setBody(AD_REPLY))
+        controller.loadAd()
+        awaitMain { controller.errors.isNotEmpty() }
+        assertTrue("Ad refresh timer started, delay: 30,000 ms" in logged())
+
+        controller.autoRequestAdHelper.onEnd()
+        awaitMain { controller.loaded.isNotEmpty() }
+        assertEquals(2, server.requestCount)
+        assertTrue("Ad refresh timer iteration done" in logged())
+    }
+
     private fun errorFor(vararg replies: MockResponse): AdError {
         replies.forEach { server.enqueue(it) }
         controller.loadAd()
