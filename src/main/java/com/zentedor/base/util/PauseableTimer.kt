@@ -16,6 +16,7 @@ internal abstract class PauseableTimer {
 
     fun reset() {
         delay = getPeriod()
+        this.timer?.cancel()
         this.timer = null
     }
 
@@ -26,16 +27,24 @@ internal abstract class PauseableTimer {
             return
         }
         onStart(delay)
+        val scheduler = Timer()
         val timer = object : TimerTask() {
             override fun run() {
-                // onEnd runs on the Timer's own thread.
+                // onEnd runs on the Timer's own thread, which ends once onEnd returns.
+                scheduler.cancel()
                 delay = 0L
                 this@PauseableTimer.timer = null
                 onEnd()
             }
+
+            // Cancelling the task ends its Timer thread too.
+            override fun cancel(): Boolean {
+                scheduler.cancel()
+                return super.cancel()
+            }
         }
         // Each start creates a new Timer thread.
-        Timer().schedule(timer, delay)
+        scheduler.schedule(timer, delay)
         this.timer = timer
     }
 
