@@ -75,9 +75,9 @@ object InfoHelper {
         context.getSystemService(Context.TELEPHONY_SERVICE)?.run {
             this as TelephonyManager
 
-            // Any radio type not listed here, including an unknown one, maps to the generic
-            // Cellular value.
-            when (networkType) {
+            // Any radio type not listed here, including an unknown one or one that needs the
+            // phone-state permission the app lacks, maps to the generic Cellular value.
+            when (try { networkType } catch (e: SecurityException) { TelephonyManager.NETWORK_TYPE_UNKNOWN }) {
                 TelephonyManager.NETWORK_TYPE_GPRS,
                 TelephonyManager.NETWORK_TYPE_EDGE,
                 TelephonyManager.NETWORK_TYPE_CDMA,

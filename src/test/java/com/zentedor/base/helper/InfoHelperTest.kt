@@ -1,8 +1,11 @@
 package com.zentedor.base.helper
 
+import android.Manifest
 import android.app.UiModeManager
 import android.content.res.Configuration
+import android.telephony.TelephonyManager
 import com.zentedor.base.network.model.DeviceType
+import com.zentedor.base.network.model.NetworkType
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,5 +32,13 @@ class InfoHelperTest {
     @Config(qualifiers = "sw600dp")
     fun deviceInfoIsATabletOnLargeScreens() {
         assertEquals(DeviceType.Tablet, InfoHelper.getDeviceInfo(RuntimeEnvironment.getApplication()).type)
+    }
+
+    @Test
+    fun networkTypeIsCellularWithoutThePhoneStatePermission() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE)
+        shadowOf(app.getSystemService(TelephonyManager::class.java)).setReadPhoneStatePermission(false)
+        assertEquals(NetworkType.Cellular, InfoHelper.getNetworkType(app))
     }
 }
