@@ -2,6 +2,7 @@ package com.zentedor.common.common
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -10,6 +11,7 @@ import android.webkit.WebView
 
 import androidx.annotation.AttrRes
 import androidx.annotation.StyleRes
+import com.zentedor.base.logging.SdkEvents
 
 /**
  * WebView with JavaScript on, since the pages it shows run scripts.
@@ -27,11 +29,16 @@ open class BaseWebView(
     }
 
     /**
-     * Opens [uri] in the device's browser; outside an Activity it starts a new task.
+     * Opens [uri] in the device's browser; outside an Activity it starts a new task. With no app
+     * for the link, the failure is logged.
      */
     protected fun openLinkInExternalBrowser(context: Context, uri: Uri) {
         val intent = Intent(Intent.ACTION_VIEW, uri)
         if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        context.startActivity(intent)
+        try {
+            context.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            SdkEvents.HandleException(e)
+        }
     }
 }

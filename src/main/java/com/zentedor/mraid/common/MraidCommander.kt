@@ -75,12 +75,12 @@ internal class MraidCommander(private val mraidListener: MraidListener) {
                 mraidListener.setOrientationProperties(properties)
             }
             Commands.SetResizeProperties -> {
-                // toInt throws NumberFormatException on non-numeric text; only a missing key
-                // returns early.
-                val width = params["width"]?.toInt() ?: return
-                val height = params["height"]?.toInt() ?: return
-                val offsetX = params["offsetX"]?.toInt() ?: return
-                val offsetY = params["offsetY"]?.toInt() ?: return
+                // A missing key or a value that is not an integer, a decimal among them, ends
+                // handling silently.
+                val width = params["width"]?.toIntOrNull() ?: return
+                val height = params["height"]?.toIntOrNull() ?: return
+                val offsetX = params["offsetX"]?.toIntOrNull() ?: return
+                val offsetY = params["offsetY"]?.toIntOrNull() ?: return
                 // toBoolean yields true only for "true", ignoring case. Any other text becomes
                 // false.
                 val allowOffscreen = params["allowOffscreen"]?.toBoolean() ?: return
@@ -95,15 +95,9 @@ internal class MraidCommander(private val mraidListener: MraidListener) {
     }
 
     private fun parseCommand(commandUrl: String): Pair<String, HashMap<String, String>> {
-        // The whole URL is decoded before splitting, so an encoded '?', '&' or '=' inside a value
-        // acts as a separator.
-        val url = try {
-            URLDecoder.decode(commandUrl, "UTF-8")
-        } catch (e: UnsupportedEncodingException) {
-            SdkEvents.HandleException(e)
-            commandUrl
-        }
-        val urlWithoutScheme = url.substring(8)
+        // Each value is decoded after splitting, so an encoded '?', '&' or '=' inside it stays
+        // part of the value.
+        val urlWithoutScheme = commandUrl.substring(8)
         val command: String
         val params = HashMap<String, String>()
 
@@ -123,7 +117,12 @@ internal class MraidCommander(private val mraidListener: MraidListener) {
             val paramSplit = param.indexOf('=')
             if (paramSplit == -1) continue
             val key = param.substring(0, paramSplit)
-            val value = param.substring(paramSplit + 1)
+            val value = try {
+                URLDecoder.decode(param.substring(paramSplit + 1), "UTF-8")
+            } catch (e: UnsupportedEncodingException) {
+                SdkEvents.HandleException(e)
+                param.substring(paramSplit + 1)
+            }
 
             params[key] = value
         }

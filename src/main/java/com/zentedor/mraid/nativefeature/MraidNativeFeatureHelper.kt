@@ -1,5 +1,6 @@
 package com.zentedor.mraid.nativefeature
 
+import android.content.ActivityNotFoundException
 import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
@@ -72,6 +73,8 @@ object MraidNativeFeatureHelper {
             context.startActivity(intent)
         } catch (e: JSONException) {
             SdkEvents.HandleException.invoke(e)
+        } catch (e: ActivityNotFoundException) {
+            SdkEvents.HandleException.invoke(e)
         }
     }
 
@@ -94,7 +97,7 @@ object MraidNativeFeatureHelper {
             if (pictureUrl.protocol != "http" && pictureUrl.protocol != "https") {
                 throw MalformedURLException("Unsupported picture URL scheme: ${pictureUrl.protocol}")
             }
-            pictureUrl.openStream().copyTo(FileOutputStream(filePath))
+            pictureUrl.openStream().use { input -> FileOutputStream(filePath).use { input.copyTo(it) } }
         } catch (exception: Exception) {
             SdkEvents.HandleException.invoke(exception)
             return null
@@ -105,10 +108,15 @@ object MraidNativeFeatureHelper {
     private fun addPictureToGallery(context: Context, filePath: String) {
         val contentValues = ContentValues().apply {
             put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis())
-            put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
-            put(MediaStore.Images.ImageColumns.RELATIVE_PATH, filePath)
+            put(MediaStore.Images.Media.MIME_TYPE, "image/png")
+            put(MediaStore.Images.Media.DISPLAY_NAME, File(filePath).name)
+            put(MediaStore.Images.ImageColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES)
         }
 
-        context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
+        context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)?.let { uri ->
+            context.contentResolver.openOutputStream(uri)?.use { output ->
+                File(filePath).inputStream().use { it.copyTo(output) }
+            }
+        }
     }
 }

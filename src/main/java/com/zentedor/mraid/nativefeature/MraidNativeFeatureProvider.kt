@@ -1,8 +1,10 @@
 package com.zentedor.mraid.nativefeature
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import com.zentedor.base.logging.SdkEvents
 
 class MraidNativeFeatureProvider(
     private val context: Context,
@@ -44,7 +46,11 @@ class MraidNativeFeatureProvider(
     }
 
     private fun startIntent(action: String, url: String) {
-        context.startActivity(Intent(action, Uri.parse(url)))
+        try {
+            context.startActivity(Intent(action, Uri.parse(url)))
+        } catch (e: ActivityNotFoundException) {
+            SdkEvents.HandleException(e)
+        }
     }
 
     private fun startViewIntent(url: String) {

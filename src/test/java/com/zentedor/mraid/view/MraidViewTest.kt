@@ -2,8 +2,10 @@ package com.zentedor.mraid.view
 
 import android.Manifest
 import android.app.Activity
+import android.content.ContentUris
 import android.content.Intent
 import android.os.Environment
+import android.provider.MediaStore
 import android.util.Log
 import android.view.MotionEvent
 import android.webkit.WebView
@@ -16,6 +18,7 @@ import com.zentedor.mraid.interstitial.MraidViewListener
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okio.Buffer
+import java.io.ByteArrayOutputStream
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -83,8 +86,8 @@ class MraidViewTest {
 
     @Test
     fun commandsReachTheDeviceAndTheListener() {
-        follow("mraid://open?url=https%3A%2F%2Fexample.com")
-        assertEquals(Intent.ACTION_VIEW to "https://example.com", nextActivity()!!.let { it.action to it.dataString })
+        follow("mraid://open?url=https%3A%2F%2Fexample.com%2F%3Fa%3D1%26b%3D2")
+        assertEquals(Intent.ACTION_VIEW to "https://example.com/?a=1&b=2", nextActivity()!!.let { it.action to it.dataString })
 
         follow("mraid://open?url=tel%3A123")
         assertNull(nextActivity())
@@ -96,11 +99,18 @@ class MraidViewTest {
         follow("mraid://resize")
         assertEquals("resize 300 250 0 0", heard.last())
         assertEquals("mraid.fireStateChangeEvent('resized');", shadow.scripts.last())
+        follow("mraid://setResizeProperties?width=320.5&height=250&offsetX=0&offsetY=0&allowOffscreen=true")
+        follow("mraid://resize")
+        assertEquals("resize 300 250 0 0", heard.last())
 
         follow("mraid://unknown")
         assertTrue("MRAID error: unknown command \"unknown\"" in logged(Log.ERROR))
         follow("mraid://open")
         assertNull(nextActivity())
+
+        shadowOf(activity.application).checkActivities(true)
+        follow("mraid://open?url=market%3A%2F%2Fdetails")
+        assertTrue(logged(Log.ERROR).contains("Handle exception!"))
     }
 
     @Test
@@ -109,9 +119,16 @@ class MraidViewTest {
         val server = MockWebServer()
         server.enqueue(MockResponse().setBody(Buffer().write(picture)))
         server.start()
+        val resolver = shadowOf(activity.contentResolver)
+        val gallery = ByteArrayOutputStream()
+        // Robolectric numbers the inserts from 1.
+        resolver.registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), gallery)
         follow("mraid://storePicture?url=" + server.url("/pic.png"))
         val folder = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES)!!
-        awaitMain { folder.listFiles()!!.any { it.readBytes().contentEquals(picture) } }
+        awaitMain { folder.listFiles()!!.any { it.readBytes().contentEquals(picture) } && gallery.size() > 0 }
+        val values = resolver.insertStatements.single().contentValues
+        assertEquals(listOf("image/png", Environment.DIRECTORY_PICTURES), listOf("mime_type", "relative_path").map { values.getAsString(it) })
+        assertTrue(gallery.toByteArray().contentEquals(picture))
         server.shutdown()
     }
 
