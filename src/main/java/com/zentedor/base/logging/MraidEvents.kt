@@ -6,7 +6,7 @@ package com.zentedor.base.logging
 enum class MraidEvents(val event: Event) : Event {
     // MRAID
     FeatureIsDisabled(ErrorEvent("MRAID error: feature \"{0}\" is disabled")),
-    FeatureIsNotSupported(ErrorEvent("MRAID error: feature \"{0}\" isn't supported")),
+    FeatureIsNotSupported(ErrorEvent("MRAID error: feature \"{0}\" isn''t supported")),
     HandleEvent(InfoEvent("Handle MRAID event \"{0}\"")),
     PictureStoredSuccessfully(InfoEvent("MRAID saved picture to \"{0}\"")),
     UnknownCommand(ErrorEvent("MRAID error: unknown command \"{0}\"")),
