@@ -38,7 +38,7 @@ internal object RequestFactory {
                 make = it.make
                 model = it.model
                 deviceType = it.type
-                deviceWeight = it.width
+                deviceWidth = it.width
                 deviceHeight = it.height
             }
             Repository.regulations?.let {

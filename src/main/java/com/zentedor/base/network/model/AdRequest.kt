@@ -52,7 +52,7 @@ data class AdRequest(
     var deviceHeight: Int? = null,
 
     @SerializedName("dw")
-    var deviceWeight: Int? = null,
+    var deviceWidth: Int? = null,
 
     /**
      * User Year of Birth
