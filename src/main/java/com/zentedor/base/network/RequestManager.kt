@@ -50,7 +50,7 @@ object RequestManager {
     }
 
     fun reportImpressionEvent(adController: AdController) = launchFor(adController) { hash ->
-        makeAdControllerRequestAndSaveJob({ ReportImpressionEventLambda(hash, hash, adController)() }, hash)
+        makeAdControllerRequestAndSaveJob({ ReportImpressionEventRequest(hash, hash, adController)() }, hash)
     }
 
     fun reportViewEvent(adController: AdController) = launchFor(adController) { hash ->
@@ -62,7 +62,7 @@ object RequestManager {
     }
 
     fun reportLog(logType: LogType, message: String) {
-        GlobalScope.launch(Dispatchers.IO) { launchRequest { ReportLogLambda(logType, message)() } }
+        GlobalScope.launch(Dispatchers.IO) { launchRequest { ReportLogRequest(logType, message)() } }
     }
 
     /**

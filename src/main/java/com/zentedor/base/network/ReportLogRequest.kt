@@ -5,7 +5,7 @@ import com.zentedor.base.logging.SdkEvents
 import com.zentedor.base.util.substringBetween
 import java.net.UnknownHostException
 
-internal class ReportLogLambda constructor(
+internal class ReportLogRequest(
     private val logType: LogType,
     private val message: String
 ) {

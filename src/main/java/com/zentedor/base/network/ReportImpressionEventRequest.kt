@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
  * Errors go to the controller registered under hash, not to adController; hashInlined only tags
  * the impression callback.
  */
-internal class ReportImpressionEventLambda constructor(
+internal class ReportImpressionEventRequest(
     private val hash: Int,
     private val hashInlined: Int,
     private val adController: AdController
