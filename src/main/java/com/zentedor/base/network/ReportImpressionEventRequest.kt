@@ -9,12 +9,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Errors go to the controller registered under hash, not to adController; hashInlined only tags
- * the impression callback.
+ * Errors go to the controller registered under hash, not to adController; callbackHash names the
+ * controller that the impression callback loads again on a 401.
  */
 internal class ReportImpressionEventRequest(
     private val hash: Int,
-    private val hashInlined: Int,
+    private val callbackHash: Int,
     private val adController: AdController
 ) {
 
@@ -27,7 +27,7 @@ internal class ReportImpressionEventRequest(
                     adController.currentAdId!!
                 ),
                 RequestManager.createAdEventCallback(
-                    hashInlined,
+                    callbackHash,
                     "impression"
                 )
             )

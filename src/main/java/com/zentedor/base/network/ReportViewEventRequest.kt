@@ -9,7 +9,7 @@ import java.net.UnknownHostException
 
 internal class ReportViewEventRequest(
     private val hash: Int,
-    private val hashInlined: Int,
+    private val callbackHash: Int,
     private val adController: AdController
 ) {
     @Suppress("TooGenericExceptionCaught")
@@ -19,7 +19,7 @@ internal class ReportViewEventRequest(
             // A null currentAdId throws here and lands in the generic branch as a view event
             // error.
             val request = RequestFactory.createEventRequest(adController.adUnit, adController.currentAdId!!)
-            val callback = RequestManager.createAdEventCallback(hashInlined, "view")
+            val callback = RequestManager.createAdEventCallback(callbackHash, "view")
             processor.reportViewEvent(request, callback)
         } catch (e: Throwable) {
             when(e) {

@@ -9,14 +9,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 // Sends the click event; on failure the controller registered under [hash] is notified on the main thread.
-internal suspend inline fun runReportClickEvent(hash: Int, hashInlined: Int, adController: AdController) {
+internal suspend inline fun runReportClickEvent(hash: Int, callbackHash: Int, adController: AdController) {
     try {
         RequestManager.processor.reportClickEvent(
             RequestFactory.createEventRequest(
                 adController.adUnit,
                 adController.currentAdId!!
             ),
-            RequestManager.createAdEventCallback(hashInlined, "click")
+            RequestManager.createAdEventCallback(callbackHash, "click")
         )
     } catch (t: Throwable) {
         // Only UnknownHostException counts as no connection; every other failure is reported as
