@@ -6,7 +6,7 @@ import com.zentedor.common.network.NetworkError
 /**
  * Calls onError in the caller's coroutine context, without switching to Main.
  */
-internal suspend fun ReportViewEventNoConnectionHandler(
+internal suspend fun reportViewEventNoConnectionHandler(
     adController: AdController
 ) {
     adController.onError(NetworkError.NoConnection)

@@ -15,30 +15,29 @@ internal class ReportViewEventRequest(
     @Suppress("TooGenericExceptionCaught")
     suspend fun run() {
         try {
-            val processor = RequestManager.processor
             // A null currentAdId throws here and lands in the generic branch as a view event
             // error.
-            val request = RequestFactory.createEventRequest(adController.adUnit, adController.currentAdId!!)
-            val callback = RequestManager.createAdEventCallback(callbackHash, "view")
-            processor.reportViewEvent(request, callback)
+            RequestManager.processor.reportViewEvent(
+                RequestFactory.createEventRequest(adController.adUnit, adController.currentAdId!!),
+                RequestManager.createAdEventCallback(callbackHash, "view")
+            )
         } catch (e: Throwable) {
             when(e) {
                 is UnknownHostException -> {
                     // Looked up again by hash; if absent from the map, the callback is skipped but
                     // the event is still logged.
-                    val adController = RequestManager.adControllersMap[hash] as AdController?
-                    adController?.apply {
+                    RequestManager.adControllersMap[hash]?.apply {
                         // Controller callbacks run on the main thread.
                         withContext(Dispatchers.Main) {
-                            ReportViewEventNoConnectionHandler(this@apply)
+                            reportViewEventNoConnectionHandler(this@apply)
                         }
                     }
-                    SdkEvents.UnableToConnect(e.message?.substringBetween('\"'))
+                    SdkEvents.UnableToConnect(e.message?.substringBetween('"'))
                 }
                 else -> {
                     RequestManager.adControllersMap[hash]?.apply {
                         withContext(Dispatchers.Main) {
-                            ReportViewEventUnknownHandler(this@apply)
+                            reportViewEventUnknownHandler(this@apply)
                         }
                     }
                     SdkEvents.HandleException(e)

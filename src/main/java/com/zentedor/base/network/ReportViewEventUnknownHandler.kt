@@ -6,7 +6,7 @@ import com.zentedor.common.network.NetworkError
 /**
  * Calls onError in the caller's coroutine context, without switching to Main.
  */
-internal suspend fun ReportViewEventUnknownHandler(
+internal suspend fun reportViewEventUnknownHandler(
     adController: AdController
 ) {
     adController.onError(NetworkError.Unknown)
