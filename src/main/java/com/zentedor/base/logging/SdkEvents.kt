@@ -32,6 +32,6 @@ internal enum class SdkEvents(val event: Event) : Event {
     ;
 
     override operator fun invoke(vararg args: Any?) {
-        event.invoke(*args)
+        event(*args)
     }
 }

@@ -72,9 +72,9 @@ object MraidNativeFeatureHelper {
 
             context.startActivity(intent)
         } catch (e: JSONException) {
-            SdkEvents.HandleException.invoke(e)
+            SdkEvents.HandleException(e)
         } catch (e: ActivityNotFoundException) {
-            SdkEvents.HandleException.invoke(e)
+            SdkEvents.HandleException(e)
         }
     }
 
@@ -82,7 +82,7 @@ object MraidNativeFeatureHelper {
         GlobalScope.launch(Dispatchers.IO) {
             val savedFilename = savePicture(context, url)
             savedFilename?.let {
-                MraidEvents.PictureStoredSuccessfully.invoke(it)
+                MraidEvents.PictureStoredSuccessfully(it)
                 addPictureToGallery(context, it)
             }
         }
@@ -99,7 +99,7 @@ object MraidNativeFeatureHelper {
             }
             pictureUrl.openStream().use { input -> FileOutputStream(filePath).use { input.copyTo(it) } }
         } catch (exception: Exception) {
-            SdkEvents.HandleException.invoke(exception)
+            SdkEvents.HandleException(exception)
             return null
         }
         return filePath.absolutePath

@@ -32,7 +32,7 @@ class MraidNativeFeatureManager(private val context: Context, val supportedNativ
     private fun isSupported(feature: MraidFeatures): Boolean {
         val result = supportedNativeFeatures.contains(feature)
         if (!result) {
-            MraidEvents.FeatureIsDisabled.invoke(feature)
+            MraidEvents.FeatureIsDisabled(feature)
         }
         return result
     }
@@ -40,7 +40,7 @@ class MraidNativeFeatureManager(private val context: Context, val supportedNativ
     private fun isSupported(feature: MraidFeatures, permission: String): Boolean {
         val result = isSupported(feature) && hasPermission(context, permission)
         if (!result) {
-            MraidEvents.FeatureIsNotSupported.invoke(feature)
+            MraidEvents.FeatureIsNotSupported(feature)
         }
         return result
     }
