@@ -37,7 +37,7 @@ object InfoHelper {
                 this as ConnectivityManager
 
                 when {
-                    Build.VERSION.SDK_INT >= 23 -> {
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.M -> {
                         // activeNetwork is null when nothing is connected; capabilities are then
                         // null and the telephony fallback runs.
                         val capabilities = getNetworkCapabilities(activeNetwork)
